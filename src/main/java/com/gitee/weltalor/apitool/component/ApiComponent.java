@@ -158,7 +158,7 @@ public class ApiComponent {
             ClassAnnotationParser.parseClassUrlList(apiClass,parentUrlList);
             ClassAnnotationParser.parseClassRequestMethod(apiClass,parentRequestMethodList);
             parentTag = ClassAnnotationParser.parseClassTag(apiClass);
-            ClassAnnotationParser.parseClassMediaType(apiClass,parentMediaType);
+            parentMediaType = ClassAnnotationParser.parseClassMediaType(apiClass,parentMediaType);
             methods = apiClass.getMethods();
         }catch (ClassNotFoundException e){
             return;
@@ -430,7 +430,7 @@ public class ApiComponent {
                 ret = "DELETE";
                 break;
             case OPTIONS:
-                ret="OPTION";
+                ret="OPTIONS";
                 break;
             default:break;
         }

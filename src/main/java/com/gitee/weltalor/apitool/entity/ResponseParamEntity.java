@@ -1,0 +1,7 @@
+package com.gitee.weltalor.apitool.entity;
+
+/**
+ * 响应参数
+ */
+public class ResponseParamEntity extends ParamEntity<ResponseParamEntity> {
+}
