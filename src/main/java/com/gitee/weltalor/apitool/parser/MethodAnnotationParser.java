@@ -106,9 +106,9 @@ public class MethodAnnotationParser {
     public static  List<String> parseMethodUrlList(Method method,List<String> parentUrlList){
         List<String> urlList = null;
         if(method.isAnnotationPresent(RequestMapping.class)){
-            String[] requestMappingValus = method.getAnnotation(RequestMapping.class).value();
-            if(requestMappingValus!=null&&requestMappingValus.length>0){
-                urlList = getUrlListByParentAndChild(parentUrlList,requestMappingValus);
+            String[] requestMappingValues = method.getAnnotation(RequestMapping.class).value();
+            if(requestMappingValues!=null&&requestMappingValues.length>0){
+                urlList = getUrlListByParentAndChild(parentUrlList,requestMappingValues);
             }else{
                 urlList = parentUrlList;
             }
@@ -121,10 +121,10 @@ public class MethodAnnotationParser {
     public static  List<RequestMethod> parseMethodRequestMethod(Method method){
         List<RequestMethod> requestMethodList = new ArrayList<>();
         if(method.isAnnotationPresent(RequestMapping.class)){
-            RequestMethod[] requestMappingValus = method.getAnnotation(RequestMapping.class).method();
-            if(requestMappingValus!=null){
-                for(RequestMethod rmethod : requestMappingValus){
-                    requestMethodList.add(rmethod);
+            RequestMethod[] requestMappingMethods = method.getAnnotation(RequestMapping.class).method();
+            if(requestMappingMethods!=null){
+                for(RequestMethod requestMethod : requestMappingMethods){
+                    requestMethodList.add(requestMethod);
                 }
             }
         }
@@ -135,12 +135,12 @@ public class MethodAnnotationParser {
      * Produces every parent and child pairing, parent-major, each with a leading slash. Example:
      * parents ["/a/","b"] and children ["/x","y"] give "/a/x", "/a/y", "/b/x", "/b/y".
      */
-    private static List<String> getUrlListByParentAndChild(List<String> parentUrlList, String[] requestMappingValus) {
+    private static List<String> getUrlListByParentAndChild(List<String> parentUrlList, String[] requestMappingValues) {
         List<String> urlList = new ArrayList<>();
         if(CollectionUtils.isEmpty(parentUrlList)){
             // With no parent paths, child values are used alone and only gain a missing leading
             // slash.
-            for(String value : requestMappingValus){
+            for(String value : requestMappingValues){
                 if(!value.startsWith("/")){
                     value="/"+value;
                 }
@@ -148,7 +148,7 @@ public class MethodAnnotationParser {
             }
         }else{
             for(String parentUrl : parentUrlList){
-                for(String childUrl : requestMappingValus){
+                for(String childUrl : requestMappingValues){
                     String combineUrl = getSingleUrl(parentUrl,childUrl);
                     if(!combineUrl.startsWith("/")){
                         combineUrl="/"+combineUrl;
